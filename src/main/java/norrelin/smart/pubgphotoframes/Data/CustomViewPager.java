@@ -1,0 +1,20 @@
+package norrelin.smart.pubgphotoframes.Data;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class CustomViewPager extends ViewPager {
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAnimationEnabled(boolean enabled) {
+    }
+
+    public void setFadeEnabled(boolean enabled) {
+    }
+
+    public void setFadeFactor(float factor) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.xiaopo.flying.sticker;
+
+public class ZoomIconEvent implements StickerIconEvent {
+}
