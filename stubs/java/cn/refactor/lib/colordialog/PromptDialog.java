@@ -11,21 +11,13 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the colour dialog library's PromptDialog: a plain dialog with the title, the
- * content text and one button whose listener gets the dialog. The dialog type picks the title's
- * colour; the animation flag is kept and not used.
+ * content text and one button whose listener gets the dialog. The dialog type and the animation
+ * flag are accepted and not used.
  */
 public class PromptDialog extends Dialog {
-    public static final int DIALOG_TYPE_INFO = 0;
-    public static final int DIALOG_TYPE_HELP = 1;
-    public static final int DIALOG_TYPE_WRONG = 2;
-    public static final int DIALOG_TYPE_SUCCESS = 3;
-    public static final int DIALOG_TYPE_WARNING = 4;
-    private static final int[] TYPE_COLORS = {0xFF1976D2, 0xFF7B1FA2, 0xFFD32F2F, 0xFF388E3C, 0xFFF57C00};
-
     private final TextView titleView;
     private final TextView contentView;
     private final Button positiveButton;
-    private boolean animationEnable;
 
     public PromptDialog(Context context) {
         super(context);
@@ -36,6 +28,7 @@ public class PromptDialog extends Dialog {
         layout.setBackgroundColor(Color.WHITE);
         titleView = new TextView(context);
         titleView.setTextSize(20);
+        titleView.setTextColor(Color.RED);
         contentView = new TextView(context);
         contentView.setTextColor(Color.DKGRAY);
         positiveButton = new Button(context);
@@ -43,16 +36,13 @@ public class PromptDialog extends Dialog {
         layout.addView(contentView);
         layout.addView(positiveButton);
         setContentView(layout);
-        setDialogType(DIALOG_TYPE_INFO);
     }
 
     public PromptDialog setDialogType(int type) {
-        titleView.setTextColor(TYPE_COLORS[type]);
         return this;
     }
 
     public PromptDialog setAnimationEnable(boolean enable) {
-        this.animationEnable = enable;
         return this;
     }
 

@@ -15,19 +15,14 @@ public class UtilityAdClass {
     private static final String TAG = "UtilityAdClass";
     Activity activity;
     boolean isGoogle;
-    boolean isShow;
-    RelativeLayout adViewContainer, adlayout;
 
     public UtilityAdClass(Activity activity, boolean isGoogle, boolean isShow) {
         this.activity = activity;
         this.isGoogle = isGoogle;
-        this.isShow = isShow;
     }
 
     public UtilityAdClass(Activity activity, boolean isGoogle, boolean isShow, RelativeLayout adViewContainer, RelativeLayout adlayout) {
         this(activity, isGoogle, isShow);
-        this.adViewContainer = adViewContainer;
-        this.adlayout = adlayout;
     }
 
     public void loadInterstitial(String googleId, String facebookId) {
