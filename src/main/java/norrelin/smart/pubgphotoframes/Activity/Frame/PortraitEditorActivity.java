@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
@@ -94,7 +93,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
     CustomViewPager mPager;
 
     TextView Savebtn;
-    public CardView Cvscreenshot;
+    CardView Cvscreenshot;
 
     /**
      * Static, as in the landscape editor: the font and colour adapters reach the open dialog's
@@ -103,15 +102,16 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
     public static EditText etName;
     public static Typeface defaultFont;
     public static int textcolor;
-    public static String defaultText = "Double tap";
+    static String defaultText = "Double tap";
 
     private int PICK_IMAGE_REQUEST = 11;
-    Uri uri_img;
     /**
-     * The picked photo as decoded; Imgflip shows it or its mirror image.
+     * The picked photo as decoded, null until one is picked.
      */
     Bitmap photo;
-    boolean ispick = false;
+    /**
+     * true means Imgpick shows the photo unflipped.
+     */
     boolean flag = true;
 
     ArrayList<String> fontpath;
@@ -179,7 +179,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
     /**
      * imgurl is a drawable name; the previous frame is cleared before Glide loads the new one.
      */
-    public void setImg(String imgurl) {
+    void setImg(String imgurl) {
         Imgcreate.setImageDrawable(null);
         Glide.with(this).load(getResources().getIdentifier(imgurl, "drawable", getPackageName())).into(Imgcreate);
     }
@@ -200,7 +200,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
         mPager.setCurrentItem(getIntent().getIntExtra("position", 0));
     }
 
-    public void setstickerview() {
+    void setstickerview() {
         BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_ic_close_white_18dp),
                 BitmapStickerIcon.LEFT_TOP);
         deleteIcon.setIconEvent(new DeleteIconEvent());
@@ -228,12 +228,9 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            uri_img = data.getData();
             try {
-                photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri_img));
+                photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
                 Imgpick.setImageBitmap(photo);
-                flag = true;
-                ispick = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -270,7 +267,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.Savebtn:
                 try {
-                    if (ispick) {
+                    if (photo != null) {
                         // Locked stickers hide their icons, so they stay out of the snapshot.
                         stickerView.setLocked(true);
                         Cvscreenshot.setDrawingCacheEnabled(true);
@@ -346,8 +343,8 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
                     sticker.setText(defaultText);
                     sticker.setTextColor(textcolor);
                     sticker.setTextAlign(defaultAlignment);
-                    sticker.resizeText();
                     sticker.setTypeface(defaultFont);
+                    sticker.resizeText();
                     stickerView.addSticker(sticker);
                 } else {
                     Toast.makeText(PortraitEditorActivity.this, "Please Enter Text", Toast.LENGTH_SHORT).show();

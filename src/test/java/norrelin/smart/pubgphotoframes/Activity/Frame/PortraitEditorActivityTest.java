@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,13 +16,17 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.bumptech.glide.Glide;
 import cn.refactor.lib.colordialog.PromptDialog;
+import com.xiaopo.flying.sticker.DrawableSticker;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import norrelin.smart.pubgphotoframes.Activity.Filter.FilterMainActivity;
 import norrelin.smart.pubgphotoframes.Data.Load_Constant;
@@ -165,5 +171,45 @@ public class PortraitEditorActivityTest {
         assertEquals(a.Cvscreenshot.getWidth(), shot.getWidth());
         // The photo's red half, fitted across the frame's width, is in the snapshot.
         assertEquals(Color.RED, shot.getPixel(shot.getWidth() / 8, shot.getHeight() / 2));
+    }
+
+    @Test
+    public void stickerPanelAddsStickerAndCloses() {
+        launch(0);
+        a.Imgsticker.performClick();
+        idle();
+        assertEquals(View.VISIBLE, a.RLsticker_list.getVisibility());
+        a.sticker_list.getChildAt(0).findViewById(R.id.app_name).performClick();
+        assertTrue(a.stickerView.getStickers().get(0) instanceof DrawableSticker);
+        a.imgclosesticker.performClick();
+        assertEquals(View.GONE, a.RLsticker_list.getVisibility());
+    }
+
+    @Test
+    public void textDialogRefusesBlankAndAddsChosenFontAndColour() {
+        launch(0);
+        PortraitEditorActivity.defaultFont = null;
+        PortraitEditorActivity.textcolor = 0;
+        a.ImgText.performClick();
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        EditText et = d.findViewById(R.id.et_save);
+        et.setText(" ");
+        d.findViewById(R.id.btn_add_text_dialog).performClick();
+        assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+
+        et.setText("Hi");
+        ((RecyclerView) d.findViewById(R.id.font_recycler_view)).getChildAt(1).performClick();
+        d.findViewById(R.id.btn_color).performClick();
+        idle();
+        ((GridView) d.findViewById(R.id.grid_view_color)).getChildAt(3).performClick();
+        d.findViewById(R.id.btn_add_text_dialog).performClick();
+        assertFalse(d.isShowing());
+        TextSticker t = (TextSticker) a.stickerView.getStickers().get(0);
+        assertEquals("Hi", t.getText());
+        assertEquals(a.getResources().getIntArray(R.array.colors)[3], t.getTextColor());
+        assertNotNull(t.getTypeface());
+        assertSame(PortraitEditorActivity.defaultFont, t.getTypeface());
     }
 }
