@@ -2,11 +2,9 @@ package norrelin.smart.pubgphotoframes.Activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -14,11 +12,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import java.io.File;
@@ -30,15 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import norrelin.smart.pubgphotoframes.Data.Load_Constant;
 import norrelin.smart.pubgphotoframes.Data.ModelCake;
@@ -105,29 +94,9 @@ public class ActivityOutputTest {
         }
     }
 
-    /** A device drops the '@' of getIdentifier("@drawable/f2", ...); Robolectric's table does not. */
-    @Implements(Resources.class)
-    public static class ShadowAtNames extends ShadowResources {
-        @RealObject Resources real;
-
-        @Implementation
-        protected int getIdentifier(String name, String defType, String defPackage) {
-            return reflector(Real.class, real).getIdentifier(name.replaceFirst("^@", ""), defType, defPackage);
-        }
-
-        @ForType(Resources.class)
-        interface Real {
-            @Direct
-            int getIdentifier(String name, String defType, String defPackage);
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowAtNames.class)
     public void quoteImageOpensTheOutput() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // Closing Glide's file-descriptor fetcher needs java.io opened to Robolectric on Java 17.
-        Glide.get(host).unregister(Integer.class, ParcelFileDescriptor.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 FragmentViewImage.newInstance(new ModelCake("", "f2"), host, null, 0, true)).commitNow();
         ImageView img = (ImageView) host.findViewById(R.id.Img);

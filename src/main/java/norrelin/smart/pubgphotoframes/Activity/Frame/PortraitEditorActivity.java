@@ -293,8 +293,8 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * A new dialog on every call. Confirming adds one text sticker with the dialog's text, font,
-     * alignment and colour.
+     * A new dialog on every call. Confirming replaces every sticker, as in the twin, with one text
+     * sticker in the dialog's text, font, alignment and colour.
      */
     private void addTextDialog() {
         final Dialog dialog = new Dialog(PortraitEditorActivity.this);
@@ -339,6 +339,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
                 if (etName.getText().toString().trim().length() >= 1) {
                     defaultText = etName.getText().toString();
                     dialog.dismiss();
+                    stickerView.removeAllStickers();
                     TextSticker sticker = new TextSticker(PortraitEditorActivity.this);
                     sticker.setText(defaultText);
                     sticker.setTextColor(textcolor);

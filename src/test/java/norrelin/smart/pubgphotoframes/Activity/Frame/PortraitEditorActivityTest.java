@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +22,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.bumptech.glide.Glide;
 import cn.refactor.lib.colordialog.PromptDialog;
 import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.TextSticker;
@@ -38,7 +36,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,9 +53,6 @@ public class PortraitEditorActivityTest {
 
     @Before
     public void setUp() {
-        // Closing Glide's file-descriptor fetch needs java.io opened to Robolectric on this JDK;
-        // the stream fetch alone loads the frames.
-        Glide.get(RuntimeEnvironment.getApplication()).unregister(Integer.class, ParcelFileDescriptor.class);
         // As PortraitFragment.setlist builds it.
         Load_Constant.framelist_portrait.clear();
         for (int i = 1; i <= 15; i++) Load_Constant.framelist_portrait.add(new ModelCake("f" + i, "f" + i));
