@@ -422,7 +422,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_left_text)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) dialog.findViewById(R.id.btn_right_text)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -440,7 +440,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_right_text)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) dialog.findViewById(R.id.btn_left_text)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
