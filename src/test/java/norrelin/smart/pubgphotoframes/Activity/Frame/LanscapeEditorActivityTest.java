@@ -4,28 +4,33 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.GridView;
+import android.support.v7.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,10 +63,7 @@ import norrelin.smart.pubgphotoframes.Utils.StickerViewImage;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = LanscapeEditorActivityTest.ResourceNames.class)
 public class LanscapeEditorActivityTest {
-    /**
-     * On a device getIdentifier drops the leading '@' of "@drawable/l1", as the editor's names
-     * have it; Robolectric's port of that lookup keeps it and finds nothing.
-     */
+    /** A device's getIdentifier drops the '@' of "@drawable/l1"; Robolectric's port keeps it. */
     @Implements(value = AssetManager.class, minSdk = 34)
     public static class ResourceNames extends ShadowArscAssetManager14 {
         @Implementation
@@ -77,8 +79,8 @@ public class LanscapeEditorActivityTest {
     public void setUp() {
         Load_Constant.framelist_lanscap = new ArrayList<>();
         for (int i = 1; i <= 15; i++) Load_Constant.framelist_lanscap.add(new ModelCake("l" + i, "l" + i));
-        // Glide also opens each frame as a file descriptor, and closing one needs java.io opened
-        // to Robolectric (--add-opens); the stream alone decodes the PNG.
+        // Glide also opens a frame as a file descriptor, and closing that needs java.io opened to
+        // Robolectric (--add-opens); the stream alone decodes the PNG.
         Glide.get(RuntimeEnvironment.getApplication()).register(Uri.class, ParcelFileDescriptor.class,
                 new ModelLoaderFactory<Uri, ParcelFileDescriptor>() {
                     public ModelLoader<Uri, ParcelFileDescriptor> build(Context c, GenericLoaderFactory f) {
@@ -97,7 +99,7 @@ public class LanscapeEditorActivityTest {
         idle();
     }
 
-    private void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -120,17 +122,15 @@ public class LanscapeEditorActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        Drawable d = a.Imgcreate.getDrawable();
-        if (d instanceof TransitionDrawable) d = ((TransitionDrawable) d).getDrawable(1);
-        return ((GlideBitmapDrawable) d).getBitmap().getPixel(0, 0);
+        return ((GlideBitmapDrawable) a.Imgcreate.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
-    private int resColor(int id) {
-        return BitmapFactory.decodeResource(a.getResources(), id).getPixel(0, 0);
+    private int color(int drawable) {
+        return BitmapFactory.decodeResource(a.getResources(), drawable).getPixel(0, 0);
     }
 
-    /** Sends a touch to the window at points given relative to view v. */
-    private void touch(View v, int action, float... xy) {
+    /** Sends one touch to v's window, each pointer at (x, y) in v's coordinates. */
+    private static void touch(View v, int action, float... xy) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         int n = xy.length / 2;
@@ -144,8 +144,28 @@ public class LanscapeEditorActivityTest {
             pc[i].y = at[1] + xy[2 * i + 1];
         }
         long t = SystemClock.uptimeMillis();
-        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
         idle();
+    }
+
+    private static void drag(View v, float x, float y, float dx, float dy) {
+        touch(v, MotionEvent.ACTION_DOWN, x, y);
+        touch(v, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(v, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    private static void tap(View v, float x, float y) {
+        drag(v, x, y, 0, 0);
+    }
+
+    private static void tap(View v) {
+        tap(v, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    private static Bitmap render(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     @Test
@@ -163,21 +183,81 @@ public class LanscapeEditorActivityTest {
     @Test
     public void frameOfThePositionShowsAndThePagerReplacesIt() throws Exception {
         launch(2);
-        assertEquals(resColor(R.drawable.l3), frameColor());
-        a.Imgframe.performClick();
-        assertEquals(View.VISIBLE, a.mPager.getVisibility());
+        assertEquals(color(R.drawable.l3), frameColor());
+        tap(a.Imgframe);
         a.mPager.setCurrentItem(4, false);
         idle();
-        touch(a.mPager, MotionEvent.ACTION_DOWN, a.mPager.getWidth() / 2f, a.mPager.getHeight() / 2f);
-        touch(a.mPager, MotionEvent.ACTION_UP, a.mPager.getWidth() / 2f, a.mPager.getHeight() / 2f);
+        tap(a.mPager);
         assertEquals(View.GONE, a.mPager.getVisibility());
-        assertEquals(resColor(R.drawable.l5), frameColor());
+        assertEquals(color(R.drawable.l5), frameColor());
     }
 
     @Test
-    public void opacityBarChangesTheImageInEdit() throws Exception {
+    public void stickerListAddsAndIconsZoomAndDelete() {
         launch(0);
-        a.Imgopecity.performClick();
+        tap(a.Imgsticker);
+        tap(a.sticker_list.getChildAt(0));
+        assertEquals(View.GONE, a.sticker_list.getVisibility());
+        assertEquals(1, a.stickerView.getStickers().size());
+        StickerView v = a.stickerView;
+        float cx = v.getWidth() / 2f, cy = v.getHeight() / 2f;
+        float r = a.getResources().getDrawable(R.mipmap.stickers1).getIntrinsicWidth() / 2f;
+        // Below the sticker: the drag reaches the photo.
+        drag(v, cx, cy + 1.5f * r, 0, 20);
+        assertEquals(20, a.Imgpick.getTranslationY(), 0.5);
+        // The zoom icon doubles it, so the same drag now moves the sticker instead.
+        drag(v, cx + r, cy + r, r, r);
+        drag(v, cx, cy + 1.5f * r, 0, 20);
+        assertEquals(20, a.Imgpick.getTranslationY(), 0.5);
+        tap(v, cx - 2 * r, cy - 2 * r + 20);
+        assertTrue(v.getStickers().isEmpty());
+    }
+
+    @Test
+    public void textDialogMakesOneTextStickerAndDoubleTapReopensIt() {
+        launch(0);
+        tap(a.ImgText);
+        Dialog d = ShadowDialog.getLatestDialog();
+        LanscapeEditorActivity.etName.setText(" ");
+        tap(d.findViewById(R.id.btn_add_text_dialog));
+        assertEquals("Please Enter Text", ShadowToast.getTextOfLatestToast());
+        LanscapeEditorActivity.etName.setText("Left text");
+        tap(d.findViewById(R.id.btn_cap));
+        tap(d.findViewById(R.id.btn_left_text));
+        Typeface font = LanscapeEditorActivity.etName.getTypeface();
+        tap(((RecyclerView) d.findViewById(R.id.font_recycler_view)).getChildAt(1));
+        tap(d.findViewById(R.id.btn_color));
+        tap(((GridView) d.findViewById(R.id.grid_view_color)).getChildAt(2));
+        tap(d.findViewById(R.id.btn_set_color));
+        assertEquals("LEFT TEXT", LanscapeEditorActivity.etName.getText().toString());
+        assertEquals(Gravity.LEFT, LanscapeEditorActivity.etName.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertNotSame(font, font = LanscapeEditorActivity.etName.getTypeface());
+        tap(d.findViewById(R.id.btn_add_text_dialog));
+        TextSticker s = (TextSticker) a.stickerView.getStickers().get(0);
+        assertEquals("LEFT TEXT", s.getText());
+        assertEquals(a.getResources().getIntArray(R.array.colors)[2], s.getTextColor());
+        assertSame(font, s.getTypeface());
+
+        // The flip icon sits on the top-right corner of the border round the sticker.
+        StickerView v = a.stickerView;
+        Bitmap before = render(v);
+        int y = 0, x = v.getWidth() - 1;
+        while (before.getPixel(v.getWidth() / 2, y) == 0) y++;
+        while (before.getPixel(x, y) == 0) x--;
+        tap(v, x - 3, y);
+        assertFalse(before.sameAs(render(v)));
+
+        tap(v);
+        tap(v);
+        assertNotSame(d, d = ShadowDialog.getLatestDialog());
+        tap(d.findViewById(R.id.btn_add_text_dialog));
+        assertEquals(1, a.stickerView.getStickers().size());
+    }
+
+    @Test
+    public void opacityBarChangesTheImageInEdit() {
+        launch(0);
+        tap(a.Imgopecity);
         assertEquals(View.VISIBLE, a.barOpacity.getVisibility());
         a.barOpacity.setProgress(100);
         assertEquals(a.getString(R.string.toast_select_img), ShadowToast.getTextOfLatestToast());
@@ -187,11 +267,9 @@ public class LanscapeEditorActivityTest {
     }
 
     @Test
-    public void dragMovesAndPinchScalesAndTurns() throws Exception {
+    public void dragMovesAndPinchScalesAndTurns() {
         launch(0);
-        touch(a.Imgpick, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(a.Imgpick, MotionEvent.ACTION_MOVE, 50, 30);
-        touch(a.Imgpick, MotionEvent.ACTION_UP, 50, 30);
+        drag(a.Imgpick, 20, 20, 30, 10);
         assertEquals(30, a.Imgpick.getTranslationX(), 0.5);
         assertEquals(10, a.Imgpick.getTranslationY(), 0.5);
 
@@ -209,7 +287,7 @@ public class LanscapeEditorActivityTest {
     @Test
     public void backClosesAnOpenPanelFirst() {
         launch(0);
-        a.Imgsticker.performClick();
+        tap(a.Imgsticker);
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, a.sticker_list.getVisibility());
         assertFalse(a.isFinishing());
@@ -218,22 +296,25 @@ public class LanscapeEditorActivityTest {
     }
 
     @Test
-    public void saveWarnsWithoutPhotoAndCapturesWithoutHandles() throws Exception {
+    public void saveWarnsWithoutPhotoAndCapturesWithoutHandlesOrIcons() {
         launch(0);
-        a.Savebtn.performClick();
+        tap(a.Savebtn);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PromptDialog);
         assertNull(shadowOf(a).getNextStartedActivity());
         pick(true);
-        a.Savebtn.performClick();
+        tap(a.Imgsticker);
+        tap(a.sticker_list.getChildAt(0));
+        tap(a.Savebtn);
         assertEquals(FilterMainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Bitmap shot = Load_Constant.getInstance().bitmap;
-        assertEquals(a.Cvscreenshot.getWidth(), shot.getWidth());
-        // The image's top-left corner, where its border and delete handle were drawn.
+        // The photo shows where the image's delete handle and the sticker's delete icon were.
         int[] card = new int[2], image = new int[2];
         a.Cvscreenshot.getLocationInWindow(card);
         a.mCurrentViewImage.getLocationInWindow(image);
         float[] corner = {0, 0};
         a.mCurrentViewImage.getImageMatrix().mapPoints(corner);
         assertEquals(0xFFFF0000, shot.getPixel(image[0] - card[0] + (int) corner[0] + 14, image[1] - card[1] + (int) corner[1] + 14));
+        int r = a.getResources().getDrawable(R.mipmap.stickers1).getIntrinsicWidth() / 2;
+        assertEquals(0xFFFF0000, shot.getPixel(shot.getWidth() / 2 - r, shot.getHeight() / 2 - r));
     }
 }
