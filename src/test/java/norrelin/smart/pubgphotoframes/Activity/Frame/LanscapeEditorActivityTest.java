@@ -178,6 +178,15 @@ public class LanscapeEditorActivityTest {
         StickerViewImage image = (StickerViewImage) frames.getChildAt(1);
         assertSame(image, a.mCurrentViewImage);
         assertTrue(image.getInEdit());
+        // The frame's border ends the edit, a touch on the image starts it, its handle deletes it.
+        tap(a.Imgcreate, 4, 4);
+        assertFalse(image.getInEdit());
+        tap(image, image.getWidth() / 2f, image.getHeight() / 2f + 40);
+        assertTrue(image.getInEdit());
+        float[] corner = {0, 0};
+        image.getImageMatrix().mapPoints(corner);
+        tap(image, corner[0] + 5, corner[1] + 5);
+        assertEquals(1, frames.getChildCount());
     }
 
     @Test
@@ -185,6 +194,13 @@ public class LanscapeEditorActivityTest {
         launch(2);
         assertEquals(color(R.drawable.l3), frameColor());
         tap(a.Imgframe);
+        // The pages beside the current one are faded out (fade factor 1) and shrunk.
+        for (int i = 0; i < a.mPager.getChildCount(); i++) {
+            View page = a.mPager.getChildAt(i);
+            boolean current = page.getLeft() == a.mPager.getScrollX();
+            assertEquals(current ? 1 : 0, page.getAlpha(), 0);
+            assertEquals(current ? 1 : 0.75, page.getScaleX(), 0);
+        }
         a.mPager.setCurrentItem(4, false);
         idle();
         tap(a.mPager);
