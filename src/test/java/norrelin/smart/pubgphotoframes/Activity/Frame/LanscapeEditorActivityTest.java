@@ -5,16 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -24,10 +21,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.support.v7.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
@@ -38,12 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowArscAssetManager10;
-import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,17 +49,7 @@ import norrelin.smart.pubgphotoframes.Utils.StickerViewImage;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = LanscapeEditorActivityTest.ResourceNames.class)
 public class LanscapeEditorActivityTest {
-    /** A device's getIdentifier drops the '@' of "@drawable/l1"; Robolectric's port keeps it. */
-    @Implements(value = AssetManager.class, minSdk = 34)
-    public static class ResourceNames extends ShadowArscAssetManager14 {
-        @Implementation
-        protected static int nativeGetResourceIdentifier(long ptr, String name, String type, String pkg) {
-            return ShadowArscAssetManager10.nativeGetResourceIdentifier(ptr, name.replaceFirst("^@", ""), type, pkg);
-        }
-    }
-
     private LanscapeEditorActivity a;
     private Intent pickRequest;
 
@@ -79,17 +57,6 @@ public class LanscapeEditorActivityTest {
     public void setUp() {
         Load_Constant.framelist_lanscap = new ArrayList<>();
         for (int i = 1; i <= 15; i++) Load_Constant.framelist_lanscap.add(new ModelCake("l" + i, "l" + i));
-        // Glide also opens a frame as a file descriptor, and closing that needs java.io opened to
-        // Robolectric (--add-opens); the stream alone decodes the PNG.
-        Glide.get(RuntimeEnvironment.getApplication()).register(Uri.class, ParcelFileDescriptor.class,
-                new ModelLoaderFactory<Uri, ParcelFileDescriptor>() {
-                    public ModelLoader<Uri, ParcelFileDescriptor> build(Context c, GenericLoaderFactory f) {
-                        return (model, width, height) -> null;
-                    }
-
-                    public void teardown() {
-                    }
-                });
     }
 
     private void launch(int position) {
