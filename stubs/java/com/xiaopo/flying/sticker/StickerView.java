@@ -182,8 +182,9 @@ public class StickerView extends FrameLayout {
                     }
                 } else if (mode == ZOOM) {
                     float[] c = centre(downMatrix);
+                    float scale = distance(c, x, y) / downDistance;
                     current.matrix.set(downMatrix);
-                    current.matrix.postScale(distance(c, x, y) / downDistance, distance(c, x, y) / downDistance, c[0], c[1]);
+                    current.matrix.postScale(scale, scale, c[0], c[1]);
                     current.matrix.postRotate(angle(c, x, y) - downAngle, c[0], c[1]);
                 }
                 invalidate();

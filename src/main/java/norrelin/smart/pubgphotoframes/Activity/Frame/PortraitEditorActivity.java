@@ -181,7 +181,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
      */
     void setImg(String imgurl) {
         Imgcreate.setImageDrawable(null);
-        Glide.with(this).load(getResources().getIdentifier(imgurl, "drawable", getPackageName())).into(Imgcreate);
+        Glide.with(this).load(getResources().getIdentifier("@drawable/" + imgurl, null, getPackageName())).into(Imgcreate);
     }
 
     private void setViewPager() {
