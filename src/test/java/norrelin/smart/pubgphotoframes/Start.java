@@ -14,7 +14,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

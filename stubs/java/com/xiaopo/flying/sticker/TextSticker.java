@@ -1,4 +1,4 @@
-// Stands in for the sticker-view library: a sticker showing text; resizeText fits its box to the text.
+// Stands in for the sticker-view library: a sticker showing text; its box always fits the text as drawn.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private String text;
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
-    private int width;
-    private int height;
 
     public TextSticker(Context context) {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
@@ -41,10 +39,11 @@ public class TextSticker extends Sticker {
         return this;
     }
 
-    /** Sets the box to the text's size with the current paint (the widest line by all lines). */
+    /**
+     * The box is measured from the text and paint each time it is needed, so it fits the font, size
+     * and alignment that the text is drawn with, whatever order the setters come in.
+     */
     public TextSticker resizeText() {
-        width = (int) Math.ceil(Layout.getDesiredWidth(text, paint));
-        height = layout().getHeight();
         return this;
     }
 
@@ -61,22 +60,23 @@ public class TextSticker extends Sticker {
     }
 
     private StaticLayout layout() {
-        return new StaticLayout(text, paint, width, alignment, 1f, 0f, false);
+        return new StaticLayout(text, paint, width(), alignment, 1f, 0f, false);
     }
 
+    /** The widest line, with the current paint. */
     @Override
     int width() {
-        return width;
+        return text == null ? 0 : (int) Math.ceil(Layout.getDesiredWidth(text, paint));
     }
 
     @Override
     int height() {
-        return height;
+        return text == null ? 0 : layout().getHeight();
     }
 
     @Override
     void drawContent(Canvas canvas) {
-        if (width > 0 && text != null) {
+        if (width() > 0) {
             layout().draw(canvas);
         }
     }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
@@ -17,16 +18,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.refactor.lib.colordialog.PromptDialog;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.daimajia.slider.library.SliderAdapter;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -52,6 +57,7 @@ import norrelin.smart.pubgphotoframes.MyApplication;
 import norrelin.smart.pubgphotoframes.R;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -183,15 +189,23 @@ public class MainActivityTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
+    /** A finger's down and up at the middle of the row, sent through the window. */
     static void tapFrame(FragmentActivity f, RecyclerView frames, int position, Class<?> editor) {
-        frames.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.Imgcake).performClick();
+        View row = frames.findViewHolderForAdapterPosition(position).itemView;
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + row.getWidth() / 2f, at[1] + row.getHeight() / 2f, 0));
+        }
+        shadowOf(getMainLooper()).idle();
         Intent intent = shadowOf(f).getNextStartedActivity();
         assertOpens(intent, editor);
         assertEquals(position, intent.getIntExtra("position", -1));
     }
 
     @Test
-    public void homeButtonOpensFramePagesWhoseFramesOpenEditors() {
+    public void homeButtonOpensFramePagesWhoseFramesOpenEditors() throws Exception {
         MainActivity a = launch();
         a.btnhome.performClick();
         shadowOf(getMainLooper()).idle();
@@ -210,8 +224,14 @@ public class MainActivityTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, strip.getWidth() - 1, 1, 0));
         }
-        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll(); // the page scroll's frame, which no drawing runs here
         assertEquals(1, pager.getCurrentItem());
+        ImageView frame = landscape.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.Imgcake);
+        assertTrue(frame.getWidth() > landscape.getWidth() / 2);
+        waitFor(() -> frame.getDrawable() != null);
+        assertEquals(BitmapFactory.decodeResource(f.getResources(), R.drawable.l2).getPixel(0, 0),
+                ((GlideBitmapDrawable) frame.getDrawable()).getBitmap().getPixel(0, 0));
         tapFrame(f, landscape, 1, LanscapeEditorActivity.class);
     }
 

@@ -332,6 +332,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
 
         etName = (EditText) dialog.findViewById(R.id.et_save);
         etName.setTypeface(defaultFont);
+        textcolor = etName.getCurrentTextColor();
 
         etName.setText(defaultText);
         // This puts the cursor at the end of the pre-filled text.

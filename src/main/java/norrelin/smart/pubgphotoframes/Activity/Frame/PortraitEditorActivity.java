@@ -309,6 +309,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
 
         etName = (EditText) dialog.findViewById(R.id.et_save);
         etName.setTypeface(defaultFont);
+        textcolor = etName.getCurrentTextColor();
         etName.setText(defaultText);
         etName.setSelection(etName.getText().length());
         etName.requestFocus();

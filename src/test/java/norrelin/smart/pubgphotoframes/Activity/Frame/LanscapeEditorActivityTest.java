@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
@@ -39,6 +40,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.IntPredicate;
 
 import cn.refactor.lib.colordialog.PromptDialog;
 import norrelin.smart.pubgphotoframes.Activity.Filter.FilterMainActivity;
@@ -135,6 +137,22 @@ public class LanscapeEditorActivityTest {
         return b;
     }
 
+    /** Left, top, right and bottom of the pixels that pass. */
+    private static int[] bounds(Bitmap b, IntPredicate pass) {
+        int[] r = {b.getWidth(), b.getHeight(), -1, -1};
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                if (pass.test(b.getPixel(x, y))) {
+                    r[0] = Math.min(r[0], x);
+                    r[1] = Math.min(r[1], y);
+                    r[2] = Math.max(r[2], x);
+                    r[3] = Math.max(r[3], y);
+                }
+            }
+        }
+        return r;
+    }
+
     @Test
     public void pickedPhotoBecomesTheImageInEdit() {
         launch(0);
@@ -210,7 +228,7 @@ public class LanscapeEditorActivityTest {
         Typeface font = LanscapeEditorActivity.etName.getTypeface();
         tap(((RecyclerView) d.findViewById(R.id.font_recycler_view)).getChildAt(1));
         tap(d.findViewById(R.id.btn_color));
-        tap(((GridView) d.findViewById(R.id.grid_view_color)).getChildAt(2));
+        tap(((GridView) d.findViewById(R.id.grid_view_color)).getChildAt(4));
         tap(d.findViewById(R.id.btn_set_color));
         assertEquals("LEFT TEXT", LanscapeEditorActivity.etName.getText().toString());
         assertEquals(Gravity.LEFT, LanscapeEditorActivity.etName.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
@@ -218,12 +236,18 @@ public class LanscapeEditorActivityTest {
         tap(d.findViewById(R.id.btn_add_text_dialog));
         TextSticker s = (TextSticker) a.stickerView.getStickers().get(0);
         assertEquals("LEFT TEXT", s.getText());
-        assertEquals(a.getResources().getIntArray(R.array.colors)[2], s.getTextColor());
+        assertEquals(a.getResources().getIntArray(R.array.colors)[4], s.getTextColor());
         assertSame(font, s.getTypeface());
 
         // The flip icon sits on the top-right corner of the border round the sticker.
         StickerView v = a.stickerView;
         Bitmap before = render(v);
+        // The text, in the wider font chosen, lies inside the white border round the sticker's box.
+        int c = s.getTextColor();
+        int[] text = bounds(before, p -> Color.alpha(p) > 0 && Math.abs(Color.red(p) - Color.red(c))
+                + Math.abs(Color.green(p) - Color.green(c)) + Math.abs(Color.blue(p) - Color.blue(c)) < 60);
+        int[] box = bounds(before, p -> Color.alpha(p) > 100 && Color.red(p) > 200 && Color.green(p) > 200 && Color.blue(p) > 200);
+        assertTrue(box[0] < text[0] && text[2] < box[2] && box[1] < text[1] && text[3] < box[3]);
         int y = 0, x = v.getWidth() - 1;
         while (before.getPixel(v.getWidth() / 2, y) == 0) y++;
         while (before.getPixel(x, y) == 0) x--;
@@ -235,6 +259,9 @@ public class LanscapeEditorActivityTest {
         assertNotSame(d, d = ShadowDialog.getLatestDialog());
         tap(d.findViewById(R.id.btn_add_text_dialog));
         assertEquals(1, a.stickerView.getStickers().size());
+        // No colour chosen in this dialog: the text is drawn in the colour that its box showed.
+        assertEquals(LanscapeEditorActivity.etName.getCurrentTextColor(),
+                ((TextSticker) a.stickerView.getStickers().get(0)).getTextColor());
     }
 
     @Test

@@ -205,5 +205,13 @@ public class PortraitEditorActivityTest {
         assertEquals(a.getResources().getIntArray(R.array.colors)[3], t.getTextColor());
         assertNotNull(t.getTypeface());
         assertSame(PortraitEditorActivity.defaultFont, t.getTypeface());
+
+        // No colour chosen in the next dialog: the text is drawn in the colour that its box showed.
+        a.ImgText.performClick();
+        idle();
+        d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.btn_add_text_dialog).performClick();
+        assertEquals(((EditText) d.findViewById(R.id.et_save)).getCurrentTextColor(),
+                ((TextSticker) a.stickerView.getStickers().get(0)).getTextColor());
     }
 }
