@@ -13,6 +13,8 @@ public class TextSticker extends Sticker {
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private String text;
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
+    /** The text laid out as drawn, as wide as its widest line; null while there is no text. */
+    private StaticLayout layout;
 
     public TextSticker(Context context) {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24,
@@ -21,7 +23,7 @@ public class TextSticker extends Sticker {
 
     public TextSticker setText(String text) {
         this.text = text;
-        return this;
+        return layOut();
     }
 
     public TextSticker setTextColor(int color) {
@@ -31,17 +33,17 @@ public class TextSticker extends Sticker {
 
     public TextSticker setTextAlign(Layout.Alignment alignment) {
         this.alignment = alignment;
-        return this;
+        return layOut();
     }
 
     public TextSticker setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
-        return this;
+        return layOut();
     }
 
     /**
-     * The box is measured from the text and paint each time it is needed, so it fits the font, size
-     * and alignment that the text is drawn with, whatever order the setters come in.
+     * Each setter that changes the text's shape lays it out again, so the box already fits the
+     * font, size and alignment that the text is drawn with, whatever order the setters come in.
      */
     public TextSticker resizeText() {
         return this;
@@ -59,25 +61,26 @@ public class TextSticker extends Sticker {
         return paint.getTypeface();
     }
 
-    private StaticLayout layout() {
-        return new StaticLayout(text, paint, width(), alignment, 1f, 0f, false);
+    private TextSticker layOut() {
+        layout = text == null ? null : new StaticLayout(text, paint,
+                (int) Math.ceil(Layout.getDesiredWidth(text, paint)), alignment, 1f, 0f, false);
+        return this;
     }
 
-    /** The widest line, with the current paint. */
     @Override
     int width() {
-        return text == null ? 0 : (int) Math.ceil(Layout.getDesiredWidth(text, paint));
+        return layout == null ? 0 : layout.getWidth();
     }
 
     @Override
     int height() {
-        return text == null ? 0 : layout().getHeight();
+        return layout == null ? 0 : layout.getHeight();
     }
 
     @Override
     void drawContent(Canvas canvas) {
         if (width() > 0) {
-            layout().draw(canvas);
+            layout.draw(canvas);
         }
     }
 }
