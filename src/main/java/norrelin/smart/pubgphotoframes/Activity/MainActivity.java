@@ -159,7 +159,8 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
 
     /**
      * Fetches the app list. The Gson body is turned back into text and reparsed with org.json. A
-     * null body becomes the text "null", which fails to parse and is only logged.
+     * null body becomes the text "null", which fails to parse; that and a failed request hide the
+     * slider.
      */
     void getAllApp() {
         retrofit = new Retrofit.Builder()
@@ -187,11 +188,13 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.d("userJson", "e.getMessage():- " + e.getMessage());
+                    RelativeSlider.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<JsonArray> call, Throwable t) {
+                RelativeSlider.setVisibility(View.GONE);
             }
         });
     }
@@ -318,8 +321,8 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         // Unregisters the receiver that onResume registered.
         unregisterReceiver(receiver);
     }

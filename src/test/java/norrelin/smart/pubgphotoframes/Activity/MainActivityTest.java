@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,7 +172,14 @@ public class MainActivityTest {
     public void connectivityBroadcastShowsErrorPopupOnlyWithoutNetwork() {
         network().clearAllNetworks();
         network().setActiveNetworkInfo(null);
-        MainActivity a = launch();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = screen.get();
+        // Left and come back to twice, then left: a paused screen shows no popup.
+        screen.pause().resume().pause();
+        a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        screen.resume();
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idle();
         Dialog popup = ShadowDialog.getLatestDialog();

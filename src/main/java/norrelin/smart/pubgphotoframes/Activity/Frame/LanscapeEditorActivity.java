@@ -129,11 +129,10 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
     private Typeface uiTypeface;
     public static Typeface defaultFont;
     /**
-     * This list is static, so it is shared by every instance of this activity and outlives it. It
-     * records the stacking order of image stickers, but onTop only reorders this list, not the
-     * children of backgroundFrames.
+     * This list records the stacking order of image stickers, but onTop only reorders this list,
+     * not the children of backgroundFrames.
      */
-    static ArrayList<View> mViews = new ArrayList<>();
+    ArrayList<View> mViews = new ArrayList<>();
     public static int textcolor;
 
     public static ArrayList<ColorModel> colorList = null;

@@ -172,6 +172,11 @@ public class LanscapeEditorActivityTest {
         image.getImageMatrix().mapPoints(corner);
         tap(image, corner[0] + 5, corner[1] + 5);
         assertEquals(1, frames.getChildCount());
+        // Left and opened again: the new editor holds none of the old one's photos.
+        pick(true);
+        a.finish();
+        launch(0);
+        assertTrue(a.mViews.isEmpty());
     }
 
     @Test
