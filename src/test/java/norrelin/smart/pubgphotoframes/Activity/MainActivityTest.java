@@ -174,7 +174,7 @@ public class MainActivityTest {
         network().setActiveNetworkInfo(null);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = screen.get();
-        // Left and come back to twice, then left: a paused screen shows no popup.
+        // Left, come back to and left again: a paused screen shows no popup.
         screen.pause().resume().pause();
         a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(getMainLooper()).idle();
