@@ -18,43 +18,43 @@ import rx.subscriptions.Subscriptions;
  * compare-and-set, and wraps each incoming subscriber in a SubjectObserver.
  */
 final class SubjectSubscriptionManager<T> implements Observable.OnSubscribe<T> {
-    // swaps the observer state held in field "a"
-    static final AtomicReferenceFieldUpdater<SubjectSubscriptionManager, State> b = AtomicReferenceFieldUpdater.newUpdater(SubjectSubscriptionManager.class, State.class, "a");
-    static final AtomicReferenceFieldUpdater<SubjectSubscriptionManager, Object> d = AtomicReferenceFieldUpdater.newUpdater(SubjectSubscriptionManager.class, Object.class, "c");
+    // swaps the observer state held in field "state"
+    static final AtomicReferenceFieldUpdater<SubjectSubscriptionManager, State> STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SubjectSubscriptionManager.class, State.class, "state");
+    static final AtomicReferenceFieldUpdater<SubjectSubscriptionManager, Object> LATEST_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SubjectSubscriptionManager.class, Object.class, "latest");
     // latest notification value
-    volatile Object c;
+    volatile Object latest;
     public final NotificationLite<T> nl = NotificationLite.instance();
     // called after an observer has been added
-    Action1<SubjectObserver<T>> g = Actions.empty();
+    Action1<SubjectObserver<T>> onAdded = Actions.empty();
     // cleared once the subject terminates
-    boolean e = true;
+    boolean active = true;
     // called before an observer is added
-    Action1<SubjectObserver<T>> f = Actions.empty();
+    Action1<SubjectObserver<T>> onStart = Actions.empty();
     // called for observers arriving after termination
-    Action1<SubjectObserver<T>> h = Actions.empty();
+    Action1<SubjectObserver<T>> onTerminated = Actions.empty();
     // current observers and terminal flag
-    volatile State<T> a = State.e;
+    volatile State<T> state = State.EMPTY;
 
     /**
      * Immutable snapshot of the observers. add and remove return new instances, so a caller
-     * iterating b never sees it change mid-loop.
+     * iterating observers never sees it change mid-loop.
      */
     public static final class State<T> {
         /**
          * Shared empty array used by both empty states and returned to later terminal callers, so
          * no empty arrays are allocated.
          */
-        static final SubjectObserver[] c = new SubjectObserver[0];
+        static final SubjectObserver[] NO_OBSERVERS = new SubjectObserver[0];
         // no observers, not terminated
-        static final State e = new State(false, c);
+        static final State EMPTY = new State(false, NO_OBSERVERS);
         // no observers, terminated
-        static final State d = new State(true, c);
-        final SubjectObserver[] b;
-        final boolean a;
+        static final State TERMINATED = new State(true, NO_OBSERVERS);
+        final SubjectObserver[] observers;
+        final boolean terminated;
 
         public State(boolean terminated, SubjectObserver[] observers) {
-            this.a = terminated;
-            this.b = observers;
+            this.terminated = terminated;
+            this.observers = observers;
         }
 
         /**
@@ -62,28 +62,28 @@ final class SubjectSubscriptionManager<T> implements Observable.OnSubscribe<T> {
          * builds a 3-slot array with the new one at index 2.
          */
         public State add(SubjectObserver observer) {
-            int len = this.b.length;
-            SubjectObserver[] copy = new SubjectObserver[(len + 1)];
-            System.arraycopy(this.b, 0, copy, 0, len);
+            int len = this.observers.length;
+            SubjectObserver[] copy = new SubjectObserver[len + 1];
+            System.arraycopy(this.observers, 0, copy, 0, len);
             copy[len] = observer;
-            return new State(this.a, copy);
+            return new State(this.terminated, copy);
         }
 
         /**
          * Returns this unchanged when the observer is absent, which lets the caller skip its
-         * compare-and-set. Emptying the array yields e, which is never terminated.
+         * compare-and-set. Emptying the array yields EMPTY, which is never terminated.
          */
         public State remove(SubjectObserver observer) {
-            SubjectObserver[] current = this.b;
+            SubjectObserver[] current = this.observers;
             int n = current.length;
             if (n == 1 && current[0] == observer) {
-                return e;
+                return EMPTY;
             }
             if (n == 0) {
                 return this;
             }
             int j = 0;
-            SubjectObserver[] kept = new SubjectObserver[(n - 1)];
+            SubjectObserver[] kept = new SubjectObserver[n - 1];
             for (SubjectObserver obs : current) {
                 if (obs != observer) {
                     // The kept array is one shorter than current. Filling it before the scan ends
@@ -92,14 +92,13 @@ final class SubjectSubscriptionManager<T> implements Observable.OnSubscribe<T> {
                     if (j == kept.length) {
                         return this;
                     }
-                    int j2 = j + 1;
                     kept[j] = obs;
-                    j = j2;
+                    j++;
                 }
             }
             // Reached when every entry was the observer, for example duplicates of it.
             if (j == 0) {
-                return e;
+                return EMPTY;
             }
             // Duplicates are all dropped, leaving spare slots. Example: removing o from [x, o, o]
             // keeps [x] in a 2-slot array, trimmed to 1.
@@ -108,7 +107,7 @@ final class SubjectSubscriptionManager<T> implements Observable.OnSubscribe<T> {
                 System.arraycopy(kept, 0, trimmed, 0, j);
                 kept = trimmed;
             }
-            return new State(this.a, kept);
+            return new State(this.terminated, kept);
         }
     }
 
@@ -117,65 +116,65 @@ final class SubjectSubscriptionManager<T> implements Observable.OnSubscribe<T> {
      * values are queued while the replay drain runs.
      */
     public static final class SubjectObserver<T> implements Observer<T> {
-        protected volatile boolean f;
+        protected volatile boolean caughtUp;
         // the wrapped observer
-        final Observer<? super T> a;
+        final Observer<? super T> actual;
         // true until the first emission
-        boolean b = true;
+        boolean first = true;
         private volatile Object index;
         // values queued while another emission is in progress
-        List<Object> d;
+        List<Object> queue;
         // set once emissions no longer need synchronization
-        boolean e;
+        boolean fastPath;
         // true while queued values are being drained
-        boolean c;
+        boolean emitting;
 
         public SubjectObserver(Observer<? super T> actual) {
-            this.a = actual;
+            this.actual = actual;
         }
 
         /**
-         * Until e is set, each emission takes the lock. A value arriving mid-drain is queued
+         * Until fastPath is set, each emission takes the lock. A value arriving mid-drain is queued
          * behind the replay. After the first emission that did not queue, later ones skip the
          * lock.
          */
-        protected void a(Object v, NotificationLite<T> nl) {
-            if (!this.e) {
+        protected void emitNext(Object v, NotificationLite<T> nl) {
+            if (!this.fastPath) {
                 synchronized (this) {
-                    this.b = false;
-                    if (this.c) {
-                        if (this.d == null) {
-                            this.d = new ArrayList<Object>();
+                    this.first = false;
+                    if (this.emitting) {
+                        if (this.queue == null) {
+                            this.queue = new ArrayList<Object>();
                         }
-                        this.d.add(v);
+                        this.queue.add(v);
                         return;
                     }
                 }
-                this.e = true;
+                this.fastPath = true;
             }
-            nl.accept(this.a, v);
+            nl.accept(this.actual, v);
         }
 
         // emits the given values, then keeps draining the queue until it is empty
-        protected void a(List<Object> q, Object v, NotificationLite<T> nl) {
+        protected void emitLoop(List<Object> q, Object v, NotificationLite<T> nl) {
             boolean once = true;
             boolean skipFinal = false;
             try {
                 while (true) {
                     if (q != null) {
                         for (Object item : q) {
-                            c(item, nl);
+                            accept(item, nl);
                         }
                     }
                     if (once) {
-                        c(v, nl);
+                        accept(v, nl);
                         once = false;
                     }
                     synchronized (this) {
-                        q = this.d;
-                        this.d = null;
+                        q = this.queue;
+                        this.queue = null;
                         if (q == null) {
-                            this.c = false;
+                            this.emitting = false;
                             skipFinal = true;
                             return;
                         }
@@ -186,7 +185,7 @@ final class SubjectSubscriptionManager<T> implements Observable.OnSubscribe<T> {
                 // later emissions are delivered directly instead of being queued forever.
                 if (!skipFinal) {
                     synchronized (this) {
-                        this.c = false;
+                        this.emitting = false;
                     }
                 }
             }
@@ -196,27 +195,27 @@ final class SubjectSubscriptionManager<T> implements Observable.OnSubscribe<T> {
          * Replays v once, and only if nothing was emitted yet and no drain is running. A null v
          * replays nothing.
          */
-        protected void b(Object v, NotificationLite<T> nl) {
+        protected void emitFirst(Object v, NotificationLite<T> nl) {
             synchronized (this) {
-                if (!this.b || this.c) {
+                if (!this.first || this.emitting) {
                     return;
                 }
-                this.b = false;
+                this.first = false;
                 // Draining is marked only when there is a value to replay, so concurrent emissions
                 // queue behind it.
-                this.c = v != null;
+                this.emitting = v != null;
             }
             if (v != null) {
-                a(null, v, nl);
+                emitLoop(null, v, nl);
             }
         }
 
         /**
          * Null means no value is stored, so nothing is emitted.
          */
-        protected void c(Object v, NotificationLite<T> nl) {
+        protected void accept(Object v, NotificationLite<T> nl) {
             if (v != null) {
-                nl.accept(this.a, v);
+                nl.accept(this.actual, v);
             }
         }
 
@@ -234,56 +233,56 @@ final class SubjectSubscriptionManager<T> implements Observable.OnSubscribe<T> {
 
         @Override
         public void onCompleted() {
-            this.a.onCompleted();
+            this.actual.onCompleted();
         }
 
         @Override
         public void onError(Throwable e) {
-            this.a.onError(e);
+            this.actual.onError(e);
         }
 
         @Override
         public void onNext(T t) {
-            this.a.onNext(t);
+            this.actual.onNext(t);
         }
     }
 
-    Object a() {
-        return this.c;
+    Object getLatest() {
+        return this.latest;
     }
 
-    void a(Object value) {
-        this.c = value;
+    void setLatest(Object value) {
+        this.latest = value;
     }
 
     /**
      * Removes the observer from the state when the child unsubscribes.
      */
-    void a(Subscriber<? super T> child, final SubjectObserver<T> observer) {
+    void addUnsubscriber(Subscriber<? super T> child, final SubjectObserver<T> observer) {
         child.add(Subscriptions.create(new Action0() {
             @Override
             public void call() {
-                SubjectSubscriptionManager.this.b(observer);
+                SubjectSubscriptionManager.this.remove(observer);
             }
         }));
     }
 
     /**
-     * Retries until the add wins the compare-and-set. Once terminated it runs h and returns false
-     * instead. g runs only after a successful add.
+     * Retries until the add wins the compare-and-set. Once terminated it runs onTerminated and
+     * returns false instead. onAdded runs only after a successful add.
      */
-    boolean a(SubjectObserver<T> subjectObserver) {
+    boolean add(SubjectObserver<T> subjectObserver) {
         State<T> state;
         State<T> newState;
         do {
-            state = this.a;
-            if (state.a) {
-                this.h.call(subjectObserver);
+            state = this.state;
+            if (state.terminated) {
+                this.onTerminated.call(subjectObserver);
                 return false;
             }
             newState = state.add(subjectObserver);
-        } while (!b.compareAndSet(this, state, newState));
-        this.g.call(subjectObserver);
+        } while (!STATE_UPDATER.compareAndSet(this, state, newState));
+        this.onAdded.call(subjectObserver);
         return true;
     }
 
@@ -291,55 +290,55 @@ final class SubjectSubscriptionManager<T> implements Observable.OnSubscribe<T> {
      * No-op once terminated, since the terminal state is never replaced. The loop also stops
      * without a write when remove finds nothing.
      */
-    void b(SubjectObserver<T> subjectObserver) {
+    void remove(SubjectObserver<T> subjectObserver) {
         State<T> state;
         State<T> newState;
         do {
-            state = this.a;
-            if (state.a) {
+            state = this.state;
+            if (state.terminated) {
                 return;
             }
             newState = state.remove(subjectObserver);
-        } while (newState != state && !b.compareAndSet(this, state, newState));
+        } while (newState != state && !STATE_UPDATER.compareAndSet(this, state, newState));
     }
 
-    SubjectObserver<T>[] b() {
-        return this.a.b;
+    SubjectObserver<T>[] observers() {
+        return this.state.observers;
     }
 
     /**
      * Stores the value first, then reads the observers to emit to.
      */
-    SubjectObserver<T>[] b(Object value) {
-        a(value);
-        return this.a.b;
+    SubjectObserver<T>[] next(Object value) {
+        setLatest(value);
+        return this.state.observers;
     }
 
     /**
      * Terminates. Only one caller gets the prior observers: a second gets the empty array, either
      * from the check or because getAndSet returns the terminated state's array.
      */
-    SubjectObserver<T>[] c(Object nl) {
-        a(nl);
-        this.e = false;
-        if (this.a.a) {
-            return State.c;
+    SubjectObserver<T>[] terminate(Object nl) {
+        setLatest(nl);
+        this.active = false;
+        if (this.state.terminated) {
+            return State.NO_OBSERVERS;
         }
-        return b.getAndSet(this, State.d).b;
+        return STATE_UPDATER.getAndSet(this, State.TERMINATED).observers;
     }
 
     /**
-     * Order matters. The unsubscribe hook is attached first and f runs before the add. The second
+     * Order matters. The unsubscribe hook is attached first and onStart runs before the add. The second
      * isUnsubscribed check catches an unsubscribe whose hook ran before the add and so found
      * nothing to remove.
      */
     @Override
     public void call(Subscriber<? super T> child) {
         SubjectObserver<T> observer = new SubjectObserver(child);
-        a(child, observer);
-        this.f.call(observer);
-        if (!child.isUnsubscribed() && a(observer) && child.isUnsubscribed()) {
-            b(observer);
+        addUnsubscriber(child, observer);
+        this.onStart.call(observer);
+        if (!child.isUnsubscribed() && add(observer) && child.isUnsubscribed()) {
+            remove(observer);
         }
     }
 }

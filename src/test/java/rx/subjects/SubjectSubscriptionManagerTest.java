@@ -12,7 +12,7 @@ import rx.subjects.SubjectSubscriptionManager.SubjectObserver;
 public class SubjectSubscriptionManagerTest {
 
     private static void emit(SubjectSubscriptionManager<String> m, String v) {
-        for (SubjectObserver<String> o : m.b(m.nl.next(v))) {
+        for (SubjectObserver<String> o : m.next(m.nl.next(v))) {
             o.onNext(v);
         }
     }
@@ -32,22 +32,32 @@ public class SubjectSubscriptionManagerTest {
     }
 
     @Test
+    public void rxBehaviorSubjectRunsThroughThisManager() {
+        // the jar's BehaviorSubject calls this class's members by name
+        BehaviorSubject<String> s = BehaviorSubject.create("a");
+        TestSubscriber<String> ts = new TestSubscriber<String>();
+        s.subscribe(ts);
+        s.onNext("b");
+        ts.assertValues("a", "b");
+    }
+
+    @Test
     public void lateSubscriberRunsTerminatedHookAndIsNotAdded() {
         SubjectSubscriptionManager<String> m = new SubjectSubscriptionManager<String>();
-        m.c(m.nl.completed());
-        m.h = o -> o.onCompleted();
+        m.terminate(m.nl.completed());
+        m.onTerminated = o -> o.onCompleted();
         TestSubscriber<String> ts = new TestSubscriber<String>();
         m.call(ts);
         ts.assertCompleted();
-        assertEquals(0, m.a.b.length);
+        assertEquals(0, m.state.observers.length);
     }
 
     @Test
     public void removingAnAbsentObserverKeepsTheState() {
         SubjectObserver<String> x = new SubjectObserver<String>(new TestSubscriber<String>());
         SubjectObserver<String> z = new SubjectObserver<String>(new TestSubscriber<String>());
-        State one = State.e.add(x);
-        assertSame(State.e, State.e.remove(z));
+        State one = State.EMPTY.add(x);
+        assertSame(State.EMPTY, State.EMPTY.remove(z));
         assertSame(one, one.remove(z));
     }
 }
