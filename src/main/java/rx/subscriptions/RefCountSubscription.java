@@ -11,37 +11,37 @@ import rx.Subscription;
  */
 public final class RefCountSubscription implements Subscription {
     // initial state: subscribed, no children
-    static final State a = new State(false, 0);
-    // swaps the state held in field "b"
-    static final AtomicReferenceFieldUpdater<RefCountSubscription, State> c = AtomicReferenceFieldUpdater.newUpdater(RefCountSubscription.class, State.class, "b");
+    static final State EMPTY_STATE = new State(false, 0);
+    // swaps the state held in field "state"
+    static final AtomicReferenceFieldUpdater<RefCountSubscription, State> STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(RefCountSubscription.class, State.class, "state");
     private final Subscription actual;
-    volatile State b = RefCountSubscription.a;
+    volatile State state = RefCountSubscription.EMPTY_STATE;
 
     /**
      * The 0-to-1 compare-and-set makes each child decrement the parent's count at most once,
      * however often it is unsubscribed.
      */
     static final class InnerSubscription implements Subscription {
-        // flips field "b" from 0 to 1 exactly once
-        static final AtomicIntegerFieldUpdater<InnerSubscription> c = AtomicIntegerFieldUpdater.newUpdater(InnerSubscription.class, "b");
+        // flips field "innerDone" from 0 to 1 exactly once
+        static final AtomicIntegerFieldUpdater<InnerSubscription> INNER_DONE_UPDATER = AtomicIntegerFieldUpdater.newUpdater(InnerSubscription.class, "innerDone");
         // the owning subscription
-        final RefCountSubscription a;
+        final RefCountSubscription parent;
         // non-zero once unsubscribed
-        volatile int b;
+        volatile int innerDone;
 
         public InnerSubscription(RefCountSubscription parent) {
-            this.a = parent;
+            this.parent = parent;
         }
 
         @Override
         public boolean isUnsubscribed() {
-            return this.b != 0;
+            return this.innerDone != 0;
         }
 
         @Override
         public void unsubscribe() {
-            if (c.compareAndSet(this, 0, 1)) {
-                this.a.a();
+            if (INNER_DONE_UPDATER.compareAndSet(this, 0, 1)) {
+                this.parent.unsubscribeAChild();
             }
         }
     }
@@ -52,25 +52,25 @@ public final class RefCountSubscription implements Subscription {
      */
     static final class State {
         // number of live child subscriptions
-        final int b;
+        final int children;
         // whether the parent was unsubscribed
-        final boolean a;
+        final boolean isUnsubscribed;
 
-        State(boolean u, int c) {
-            this.a = u;
-            this.b = c;
+        State(boolean isUnsubscribed, int children) {
+            this.isUnsubscribed = isUnsubscribed;
+            this.children = children;
         }
 
-        State a() {
-            return new State(this.a, this.b + 1);
+        State addChild() {
+            return new State(this.isUnsubscribed, this.children + 1);
         }
 
-        State b() {
-            return new State(this.a, this.b - 1);
+        State removeChild() {
+            return new State(this.isUnsubscribed, this.children - 1);
         }
 
-        State c() {
-            return new State(true, this.b);
+        State unsubscribe() {
+            return new State(true, this.children);
         }
     }
 
@@ -86,19 +86,19 @@ public final class RefCountSubscription implements Subscription {
      * children release.
      */
     private void unsubscribeActualIfApplicable(State state) {
-        if (state.a && state.b == 0) {
+        if (state.isUnsubscribed && state.children == 0) {
             this.actual.unsubscribe();
         }
     }
 
     // releases one child subscription
-    void a() {
+    void unsubscribeAChild() {
         State oldState;
         State newState;
         do {
-            oldState = this.b;
-            newState = oldState.b();
-        } while (!c.compareAndSet(this, oldState, newState));
+            oldState = this.state;
+            newState = oldState.removeChild();
+        } while (!STATE_UPDATER.compareAndSet(this, oldState, newState));
         unsubscribeActualIfApplicable(newState);
     }
 
@@ -110,18 +110,18 @@ public final class RefCountSubscription implements Subscription {
         State oldState;
         State newState;
         do {
-            oldState = this.b;
-            if (oldState.a) {
+            oldState = this.state;
+            if (oldState.isUnsubscribed) {
                 return Subscriptions.unsubscribed();
             }
-            newState = oldState.a();
-        } while (!c.compareAndSet(this, oldState, newState));
+            newState = oldState.addChild();
+        } while (!STATE_UPDATER.compareAndSet(this, oldState, newState));
         return new InnerSubscription(this);
     }
 
     @Override
     public boolean isUnsubscribed() {
-        return this.b.a;
+        return this.state.isUnsubscribed;
     }
 
     /**
@@ -132,13 +132,13 @@ public final class RefCountSubscription implements Subscription {
         State oldState;
         State newState;
         do {
-            oldState = this.b;
-            if (!oldState.a) {
-                newState = oldState.c();
+            oldState = this.state;
+            if (!oldState.isUnsubscribed) {
+                newState = oldState.unsubscribe();
             } else {
                 return;
             }
-        } while (!c.compareAndSet(this, oldState, newState));
+        } while (!STATE_UPDATER.compareAndSet(this, oldState, newState));
         unsubscribeActualIfApplicable(newState);
     }
 }
