@@ -26,7 +26,7 @@ public class ColorAdapter extends ColorGenericAdapter<ColorModel> {
         }
     }
 
-    private PortraitEditorActivity addTextToVideo;
+    private PortraitEditorActivity portraitEditorActivity;
 
     public ColorAdapter(Activity activity, ArrayList<ColorModel> arrayList) {
         super(activity, arrayList);
@@ -38,7 +38,7 @@ public class ColorAdapter extends ColorGenericAdapter<ColorModel> {
         // tag.
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.color_gridrow, null);
-            addTextToVideo=new PortraitEditorActivity();
+            portraitEditorActivity=new PortraitEditorActivity();
             viewHolder = new ViewHolder();
             viewHolder.imageView = (CircleView) view.findViewById(R.id.color_view_image);
             view.setTag(viewHolder);
@@ -54,7 +54,7 @@ public class ColorAdapter extends ColorGenericAdapter<ColorModel> {
             public void onClick(View view) {
 
                 Toast.makeText(activity,"click in colorAdapter",Toast.LENGTH_SHORT).show();
-                addTextToVideo.textcolor = (arrayList.get(i)).getColor();
+                portraitEditorActivity.textcolor = (arrayList.get(i)).getColor();
 
                 // etName is static, so the editor must have assigned it before any swatch is
                 // tapped.

@@ -27,10 +27,10 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
     ArrayList<Integer> font;
     Context context;
 
-    public FontListAdapter(Context context, ArrayList<String> fontName, ArrayList<Integer> arrayList) {
+    public FontListAdapter(Context context, ArrayList<String> fontName, ArrayList<Integer> font) {
         this.context = context;
         this.fontName = fontName;
-        this.font = arrayList;
+        this.font = font;
     }
 
     /**
@@ -68,14 +68,14 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
     }
 
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        String substring = this.fontName.get(i);
+        String name = this.fontName.get(i);
 
         // Strips the extension for display, so "Roboto.ttf" shows as "Roboto". Requiring the dot
         // past index 0 keeps a name like ".ttf" whole instead of blank.
-        if (substring != null && substring.lastIndexOf(".") > 0) {
-            substring = substring.substring(0, substring.lastIndexOf("."));
+        if (name != null && name.lastIndexOf(".") > 0) {
+            name = name.substring(0, name.lastIndexOf("."));
         }
-        viewHolder.txtFontName.setText(substring);
+        viewHolder.txtFontName.setText(name);
         // The typeface is loaded from assets on every bind. createFromAsset throws if the file is
         // missing.
         this.tf = Typeface.createFromAsset(this.context.getAssets(), "font/" + this.fontName.get(i));
@@ -84,7 +84,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
             public void onItemClick(View view, int position) {
             }
 
-            public void onClick(View view, int position, boolean z) {
+            public void onClick(View view, int position, boolean isLongClick) {
                 // Reloads the font for this position, applies it to the editor's static etName and
                 // keeps it as defaultFont.
                 tf = Typeface.createFromAsset(context.getAssets(), "font/" + fontName.get(i));

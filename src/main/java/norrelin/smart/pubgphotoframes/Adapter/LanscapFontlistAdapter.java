@@ -24,10 +24,10 @@ public class LanscapFontlistAdapter extends RecyclerView.Adapter<FontListAdapter
     ArrayList<Integer> font;
     Context context;
 
-    public LanscapFontlistAdapter(Context context, ArrayList<String> fontName, ArrayList<Integer> arrayList) {
+    public LanscapFontlistAdapter(Context context, ArrayList<String> fontName, ArrayList<Integer> font) {
         this.context = context;
         this.fontName = fontName;
-        this.font = arrayList;
+        this.font = font;
     }
 
     /**
@@ -67,14 +67,14 @@ public class LanscapFontlistAdapter extends RecyclerView.Adapter<FontListAdapter
     }
 
     public void onBindViewHolder(FontListAdapter.ViewHolder viewHolder, final int i) {
-        String substring = this.fontName.get(i);
+        String name = this.fontName.get(i);
 
         // Drops the extension for display, so "Lobster.otf" shows as "Lobster". A name whose only
         // dot is at index 0 stays whole.
-        if (substring != null && substring.lastIndexOf(".") > 0) {
-            substring = substring.substring(0, substring.lastIndexOf("."));
+        if (name != null && name.lastIndexOf(".") > 0) {
+            name = name.substring(0, name.lastIndexOf("."));
         }
-        viewHolder.txtFontName.setText(substring);
+        viewHolder.txtFontName.setText(name);
         // createFromAsset runs on every bind and throws if the file is missing under "font/".
         this.tf = Typeface.createFromAsset(this.context.getAssets(), "font/" + this.fontName.get(i));
         viewHolder.txtFontName.setTypeface(this.tf);
@@ -85,7 +85,7 @@ public class LanscapFontlistAdapter extends RecyclerView.Adapter<FontListAdapter
 
             }
 
-            public void onClick(View view, int position, boolean z) {
+            public void onClick(View view, int position, boolean isLongClick) {
                 // Applies the chosen font to the landscape editor's static etName and keeps it as
                 // defaultFont.
                 tf = Typeface.createFromAsset(context.getAssets(), "font/" + fontName.get(i));

@@ -355,9 +355,9 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
         // The list is rebuilt from COLORS for each dialog, so every colour starts unselected.
         colorList = new ArrayList<>();
 
-        for (int i2 : COLORS) {
+        for (int color : COLORS) {
             ColorModel colorModel = new ColorModel();
-            colorModel.setColor(i2);
+            colorModel.setColor(color);
             colorModel.setSelected(false);
             colorList.add(colorModel);
         }
@@ -929,7 +929,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
                 //set opacity
                 barOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Opacity is applied only to the image in edit. Otherwise a toast appears
                         // on every progress change.
                         int opacity = barOpacity.getProgress();

@@ -320,9 +320,9 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
         mRecyclerView.setAdapter(new FontListAdapter(this, fontpath, new ArrayList<Integer>()));
 
         ArrayList<ColorModel> colorList = new ArrayList<>();
-        for (int i2 : COLORS) {
+        for (int color : COLORS) {
             ColorModel colorModel = new ColorModel();
-            colorModel.setColor(i2);
+            colorModel.setColor(color);
             colorModel.setSelected(false);
             colorList.add(colorModel);
         }
