@@ -226,7 +226,6 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
                     });
             DisplayMetrics displaymetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            int screenHeight = displaymetrics.heightPixels;
             int screenWidth = displaymetrics.widthPixels;
             AlertDialog alertDialog = alertDialogBuilder.create();
             // Sized before show to 90% of the screen width. Example: 1080 px wide gives 972 px.
@@ -254,7 +253,6 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
             sliderView.getBundle().putString("extra", appList.get(i).optString("id"));
             sliderShow.addSlider(sliderView);
         }
-        int size = appList.size();
         sliderShow.setPresetTransformer(SliderLayout.Transformer.Stack);
         sliderShow.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         sliderShow.setCustomAnimation(new DescriptionAnimation());

@@ -12,7 +12,6 @@ public class DateTime
     {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
-        String ccdate=df.format(date);
-        return ccdate;
+        return df.format(date);
     }
 }

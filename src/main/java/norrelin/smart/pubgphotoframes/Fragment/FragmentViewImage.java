@@ -67,7 +67,6 @@ public final class FragmentViewImage extends Fragment {
                 Img.setImageResource(0);
                 Img.setImageDrawable(null);
                 Img.setImageBitmap(null);
-                GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(Img);
                 Glide.with(getActivity()).load(getResources().getIdentifier("@drawable/" + mContent.getQuotesimage(), null, getActivity().getPackageName())).into(Img);
             } else {
                 setImg(mContent.getImgurl());
@@ -93,7 +92,7 @@ public final class FragmentViewImage extends Fragment {
                         }, 1000);
                         Intent slideactivity = new Intent(getActivity(),
                                 ActivityOutput.class);
-                        slideactivity.putExtra("name", "" + "PubG Quotes Image");
+                        slideactivity.putExtra("name", "PubG Quotes Image");
                         slideactivity.putExtra("from", "4");
                         startActivity(slideactivity);
                     }else {
@@ -136,7 +135,6 @@ public final class FragmentViewImage extends Fragment {
                 Img.setImageResource(0);
                 Img.setImageDrawable(null);
                 Img.setImageBitmap(null);
-                GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(Img);
                 Glide.with(getActivity()).load(getResources().getIdentifier("@drawable/" + URL, null, getActivity().getPackageName())).into(Img);
 
             }

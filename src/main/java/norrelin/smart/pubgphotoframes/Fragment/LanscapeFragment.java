@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.util.ArrayList;
 
@@ -201,7 +200,6 @@ public class LanscapeFragment extends Fragment {
                 holder.Imgcake.setImageResource(0);
                 holder.Imgcake.setImageDrawable(null);
                 holder.Imgcake.setImageBitmap(null);
-                GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(holder.Imgcake);
                 Glide.with(context).load(context.getResources().getIdentifier("@drawable/" + mi.getImgurl(), null, context.getPackageName())).into(holder.Imgcake);
 
 
@@ -216,13 +214,11 @@ public class LanscapeFragment extends Fragment {
             // Inflated with no parent, so the row root's XML layout params are not applied;
             // RecyclerView supplies default ones.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.frame_row_item, null);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-            return mh;
+            return new SingleItemRowHolder(v);
         }
 
         public void setAd()
         {
-            Activity activity=context;
 
         }
 

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.util.ArrayList;
 
@@ -195,7 +194,6 @@ public class PortraitFragment extends Fragment {
                 holder.Imgcake.setImageResource(0);
                 holder.Imgcake.setImageDrawable(null);
                 holder.Imgcake.setImageBitmap(null);
-                GlideDrawableImageViewTarget glideDrawableImageViewTarget = new GlideDrawableImageViewTarget(holder.Imgcake);
                 Glide.with(context)
                         .load(context.getResources().getIdentifier("@drawable/" + mi.getImgurl(), null, context.getPackageName()))
                         .into(holder.Imgcake);
@@ -212,8 +210,7 @@ public class PortraitFragment extends Fragment {
             // With a null parent, the layout params of the row's root in XML are not applied.
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.frame_row_item, null);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-            return mh;
+            return new SingleItemRowHolder(v);
         }
 
         public class SingleItemRowHolder extends RecyclerView.ViewHolder {

@@ -63,14 +63,10 @@ public class MultiTouchListener implements View.OnTouchListener {
         @Override
         public boolean onScale(View view, ScaleGestureDetector scaleGestureDetector) {
             MultiTouchListener.TransformInfo transformInfo = new MultiTouchListener.TransformInfo();
-            float f = 0.0f;
             transformInfo.deltaScale = MultiTouchListener.this.isScaleEnabled ? scaleGestureDetector.getScaleFactor() : 1.0f;
             transformInfo.deltaAngle = MultiTouchListener.this.isRotateEnabled ? Vector2D.getAngle(this.mPrevSpanVector, scaleGestureDetector.getCurrentSpanVector()) : 0.0f;
             transformInfo.deltaX = MultiTouchListener.this.isTranslateEnabled ? scaleGestureDetector.getFocusX() - this.mPivotX : 0.0f;
-            if (MultiTouchListener.this.isTranslateEnabled) {
-                f = scaleGestureDetector.getFocusY() - this.mPivotY;
-            }
-            transformInfo.deltaY = f;
+            transformInfo.deltaY = MultiTouchListener.this.isTranslateEnabled ? scaleGestureDetector.getFocusY() - this.mPivotY : 0.0f;
             transformInfo.pivotX = this.mPivotX;
             transformInfo.pivotY = this.mPivotY;
             transformInfo.minimumScale = MultiTouchListener.this.minimumScale;

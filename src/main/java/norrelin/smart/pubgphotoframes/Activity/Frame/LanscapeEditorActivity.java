@@ -43,7 +43,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.rohitarya.glide.facedetection.transformation.core.GlideFaceDetector;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
 import com.xiaopo.flying.sticker.DeleteIconEvent;
@@ -230,7 +229,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
                             if (position == mViews.size() - 1) {
                                 return;
                             }
-                            StickerViewImage centredStickerImage1 = (StickerViewImage) mViews.remove(position);
+                            View centredStickerImage1 = mViews.remove(position);
                             // Adding at index size() is the same as appending.
                             mViews.add(mViews.size(), centredStickerImage1);
                         } catch (Exception e) {
@@ -538,9 +537,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
     public Bitmap FlipHorizontally(Bitmap d) {
         Matrix m = new Matrix();
         m.preScale(-1, 1);
-        Bitmap src = d;
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, true);
-        return dst;
+        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, true);
     }
 
     public void addTextSticker(int color) {
@@ -874,8 +871,6 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
         // The previous frame is cleared before Glide loads the new one.
         Imgcreate.setImageResource(0);
         Imgcreate.setImageDrawable(null);
-
-        GlideDrawableImageViewTarget imageViewTarget = new GlideDrawableImageViewTarget(Imgcreate);
 
         // imgurl is a drawable resource name. getIdentifier returns 0 when no drawable has that
         // name.
