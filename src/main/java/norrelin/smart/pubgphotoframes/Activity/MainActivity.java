@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
         try {
             // Runtime permission requests exist only from API 23. Below that the install-time
             // grant applies.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_PERMISSION);
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ public class MultiTouchListener implements View.OnTouchListener {
     public boolean isScaleEnabled = true;
     public boolean isTranslateEnabled = true;
     private static final int INVALID_POINTER_ID = -1;
-    private int mActivePointerId = -1;
+    private int mActivePointerId = INVALID_POINTER_ID;
     private ScaleGestureDetector mScaleGestureDetector = new ScaleGestureDetector(new ScaleGestureListener());
     /**
      * Limits apply to current scale times pinch factor. For example, 8.0 times 1.5 gives 12.0,

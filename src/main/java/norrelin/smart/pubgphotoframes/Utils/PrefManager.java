@@ -10,7 +10,7 @@ public class PrefManager {
     SharedPreferences.Editor editor;
     public SharedPreferences pref;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "Preference";
 
     public PrefManager(Context context) {

@@ -338,7 +338,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
         etName.requestFocus();
 
         final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 1);
+        imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         // The font list starts empty for each dialog.
         font_list = new ArrayList<>();
@@ -649,7 +649,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
 
 
         stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
-        stickerView.setBackgroundColor(Color.parseColor("#00000000"));
+        stickerView.setBackgroundColor(Color.TRANSPARENT);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
