@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -118,11 +117,11 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
         // further down in this method.
         setAd();
         utilityAdClass.loadNativeAd(this, getResources().getString(R.string.Native_1),
-                (LinearLayout) findViewById(R.id.native_ad_container));
+                findViewById(R.id.native_ad_container));
         requestPermission();
         // Only builds the filter and receiver. Registration happens in onResume.
         setconnection();
-        RelativeSlider = (RelativeLayout) findViewById(R.id.RelSlider);
+        RelativeSlider = findViewById(R.id.RelSlider);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements BaseSliderView.On
      * onSliderClick. Slides change every 4000 ms.
      */
     private void setSlider() {
-        SliderLayout sliderShow = (SliderLayout) findViewById(R.id.slider);
+        SliderLayout sliderShow = findViewById(R.id.slider);
         for (int i = 0; i < appList.size(); i++) {
             TextSliderView sliderView = new TextSliderView(MainActivity.this);
             sliderView

@@ -40,7 +40,7 @@ public class ColorAdapter extends ColorGenericAdapter<ColorModel> {
             view = LayoutInflater.from(activity).inflate(R.layout.color_gridrow, null);
             portraitEditorActivity=new PortraitEditorActivity();
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (CircleView) view.findViewById(R.id.color_view_image);
+            viewHolder.imageView = view.findViewById(R.id.color_view_image);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -48,7 +48,7 @@ public class ColorAdapter extends ColorGenericAdapter<ColorModel> {
         // Size is set on every call because a reused row keeps its earlier layout params.
         viewHolder.imageView.getLayoutParams().width = size;
         viewHolder.imageView.getLayoutParams().height = size;
-        viewHolder.imageView.setCircleColor(((ColorModel) arrayList.get(i)).getColor());
+        viewHolder.imageView.setCircleColor(arrayList.get(i).getColor());
         // A new listener is set on each call so it captures the current position i.
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -44,7 +44,7 @@ public class FontListAdapter extends RecyclerView.Adapter<FontListAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            txtFontName = (TextView) view.findViewById(R.id.fontname);
+            txtFontName = view.findViewById(R.id.fontname);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
         }

@@ -39,7 +39,7 @@ public class LanscapColorAdapter extends ColorGenericAdapter<ColorModel> {
             view = LayoutInflater.from(activity).inflate(R.layout.color_gridrow, null);
             lanscapeEditorActivity=new LanscapeEditorActivity();
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (CircleView) view.findViewById(R.id.color_view_image);
+            viewHolder.imageView = view.findViewById(R.id.color_view_image);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -47,7 +47,7 @@ public class LanscapColorAdapter extends ColorGenericAdapter<ColorModel> {
         // Size is applied on every bind because a reused row keeps its previous layout params.
         viewHolder.imageView.getLayoutParams().width = size;
         viewHolder.imageView.getLayoutParams().height = size;
-        viewHolder.imageView.setCircleColor(((ColorModel) arrayList.get(i)).getColor());
+        viewHolder.imageView.setCircleColor(arrayList.get(i).getColor());
         // A fresh listener on each bind captures the current position i.
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -40,7 +40,7 @@ public class LanscapFontlistAdapter extends RecyclerView.Adapter<FontListAdapter
 
         public ViewHolder(View view) {
             super(view);
-            txtFontName = (TextView) view.findViewById(R.id.fontname);
+            txtFontName = view.findViewById(R.id.fontname);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
         }

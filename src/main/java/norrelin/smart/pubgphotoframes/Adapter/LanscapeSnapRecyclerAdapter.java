@@ -31,7 +31,7 @@ public class LanscapeSnapRecyclerAdapter extends RecyclerView.Adapter<LanscapeSn
         private ReyclerViewHolder(View view) {
             super(view);
             // The sticker image is found under R.id.app_name in the stickerlistitem layout.
-            this.Imgsticker = (ImageView) view.findViewById(R.id.app_name);
+            this.Imgsticker = view.findViewById(R.id.app_name);
         }
 
     }

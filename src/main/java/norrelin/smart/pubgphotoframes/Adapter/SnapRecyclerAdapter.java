@@ -30,7 +30,7 @@ public class SnapRecyclerAdapter extends RecyclerView.Adapter<SnapRecyclerAdapte
 
         private ReyclerViewHolder(View view) {
             super(view);
-            this.Imgsticker = (ImageView) view.findViewById(R.id.app_name);
+            this.Imgsticker = view.findViewById(R.id.app_name);
         }
 
     }

@@ -54,9 +54,9 @@ public final class FragmentViewImage extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.item, container, false);
-        Img = (ImageView) rootView.findViewById(R.id.Img);
-        Imggif = (ImageView) rootView.findViewById(R.id.Imggif);
-        card = (RelativeLayout) rootView.findViewById(R.id.card);
+        Img = rootView.findViewById(R.id.Img);
+        Imggif = rootView.findViewById(R.id.Imggif);
+        card = rootView.findViewById(R.id.card);
 
         card.setVisibility(View.VISIBLE);
         try {

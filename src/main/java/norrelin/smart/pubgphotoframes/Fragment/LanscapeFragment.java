@@ -45,9 +45,9 @@ public class LanscapeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.activity_selectframe, container,false);
-        Rvframelist=(RecyclerView) view.findViewById(R.id.Rvframelist);
-        adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
-        adlayout = (RelativeLayout) view.findViewById(R.id.adlayout);
+        Rvframelist=view.findViewById(R.id.Rvframelist);
+        adViewContainer = view.findViewById(R.id.adViewContainer);
+        adlayout = view.findViewById(R.id.adlayout);
 
         // The cast requires the application class to be MyApplication, otherwise it throws
         // ClassCastException.
@@ -230,9 +230,9 @@ public class LanscapeFragment extends Fragment {
 
             public SingleItemRowHolder(View view) {
                 super(view);
-                Imgcake = (ImageView) view.findViewById(R.id.Imgcake);
-                Pbimage = (ProgressBar) view.findViewById(R.id.Pbimage);
-                rl_base = (CardView) view.findViewById(R.id.card_view);
+                Imgcake = view.findViewById(R.id.Imgcake);
+                Pbimage = view.findViewById(R.id.Pbimage);
+                rl_base = view.findViewById(R.id.card_view);
             }
         }
 

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 
@@ -78,8 +77,8 @@ public class PortraitFragment extends Fragment {
             utilityAdClass = new UtilityAdClass(getActivity(),
                     myApplication.pubgPhotoFrameAdClass.isGoogle,
                     myApplication.pubgPhotoFrameAdClass.isSecond,
-                    (RelativeLayout) view.findViewById(R.id.adViewContainer),
-                    (RelativeLayout) view.findViewById(R.id.adlayout));
+                    view.findViewById(R.id.adViewContainer),
+                    view.findViewById(R.id.adlayout));
             utilityAdClass.showBanner(getActivity().getString(R.string.gbanner2),
                     getActivity().getString(R.string.fbanner2));
         }
@@ -220,8 +219,8 @@ public class PortraitFragment extends Fragment {
             CardView rl_base;
             public SingleItemRowHolder(View itemView) {
                 super(itemView);
-                Imgcake = (ImageView) itemView.findViewById(R.id.Imgcake);
-                Pbimage = (ProgressBar) itemView.findViewById(R.id.Pbimage);
+                Imgcake = itemView.findViewById(R.id.Imgcake);
+                Pbimage = itemView.findViewById(R.id.Pbimage);
                 rl_base = itemView.findViewById(R.id.card_view);
             }
         }

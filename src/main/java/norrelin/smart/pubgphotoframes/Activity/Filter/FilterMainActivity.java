@@ -27,7 +27,7 @@ public class FilterMainActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter);
-        Imgfilter = (ImageView) findViewById(R.id.Imgfilter);
+        Imgfilter = findViewById(R.id.Imgfilter);
         original = filtered = Load_Constant.getInstance().bitmap;
         Imgfilter.setImageBitmap(original);
         for (int id : new int[]{R.id.Tvoriginal, R.id.Tvgray, R.id.Tvsepia, R.id.Tvinvert, R.id.Tvnext}) {

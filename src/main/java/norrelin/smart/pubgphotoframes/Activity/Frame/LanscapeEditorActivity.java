@@ -319,16 +319,16 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        text_effect_layout = (LinearLayout) dialog.findViewById(R.id.text_effect_layout);
+        text_effect_layout = dialog.findViewById(R.id.text_effect_layout);
         text_effect_layout.setVisibility(View.VISIBLE);
 
-        color_effect_layout = (RelativeLayout) dialog.findViewById(R.id.color_effect_layout);
+        color_effect_layout = dialog.findViewById(R.id.color_effect_layout);
 
-        TextView toolbar_title_dialog = (TextView) dialog.findViewById(R.id.txt_toolbar_title_dialog);
+        TextView toolbar_title_dialog = dialog.findViewById(R.id.txt_toolbar_title_dialog);
         toolbar_title_dialog.setText("Input Text");
         toolbar_title_dialog.setTypeface(uiTypeface);
 
-        etName = (EditText) dialog.findViewById(R.id.et_save);
+        etName = dialog.findViewById(R.id.et_save);
         etName.setTypeface(defaultFont);
         textcolor = etName.getCurrentTextColor();
 
@@ -343,7 +343,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
         // The font list starts empty for each dialog.
         font_list = new ArrayList<>();
 
-        mRecyclerView = (RecyclerView) dialog.findViewById(R.id.font_recycler_view);
+        mRecyclerView = dialog.findViewById(R.id.font_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         fontLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(fontLayoutManager);
@@ -361,7 +361,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             colorList.add(colorModel);
         }
 
-        gridView = (GridView) dialog.findViewById(R.id.grid_view_color);
+        gridView = dialog.findViewById(R.id.grid_view_color);
         adapter = null;
 
         if (adapter == null) {
@@ -375,7 +375,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
         }
 
 
-        Button btn_add_text_dialog = (Button) dialog.findViewById(R.id.btn_add_text_dialog);
+        Button btn_add_text_dialog = dialog.findViewById(R.id.btn_add_text_dialog);
         btn_add_text_dialog.setTypeface(uiTypeface);
         btn_add_text_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -395,7 +395,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        Button btn_cancel_text_dialog = (Button) dialog.findViewById(R.id.btn_cancel_text_dialog);
+        Button btn_cancel_text_dialog = dialog.findViewById(R.id.btn_cancel_text_dialog);
         btn_cancel_text_dialog.setTypeface(uiTypeface);
         btn_cancel_text_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -405,7 +405,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_cap)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_cap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -421,7 +421,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_right_text)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_right_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -430,7 +430,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_center_text)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_center_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -439,7 +439,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_left_text)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_left_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -449,7 +449,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_color)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_color).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -459,7 +459,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        Button btn_set_color = (Button) dialog.findViewById(R.id.btn_set_color);
+        Button btn_set_color = dialog.findViewById(R.id.btn_set_color);
         btn_set_color.setTypeface(uiTypeface);
         btn_set_color.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -880,7 +880,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
 
 
     void setUI() {
-        backgroundFrames = (FrameLayout) findViewById(R.id.backgroundFrames);
+        backgroundFrames = findViewById(R.id.backgroundFrames);
         backgroundView = backgroundFrames;
 
 
@@ -895,7 +895,7 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
         }
 
 
-                Cvscreenshot = (CardView) findViewById(R.id.Cvscreenshot);
+                Cvscreenshot = findViewById(R.id.Cvscreenshot);
                 Imgpick.setOnTouchListener(new MultiTouchListener());
 
                 // add listeners

@@ -20,7 +20,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -150,8 +149,8 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
     }
 
     void setUI() {
-        Savebtn = (TextView) findViewById(R.id.Savebtn);
-        Cvscreenshot = (CardView) findViewById(R.id.Cvscreenshot);
+        Savebtn = findViewById(R.id.Savebtn);
+        Cvscreenshot = findViewById(R.id.Cvscreenshot);
 
         try {
             // An out-of-range position leaves Imgcreate empty.
@@ -303,18 +302,18 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        final LinearLayout text_effect_layout = (LinearLayout) dialog.findViewById(R.id.text_effect_layout);
-        final RelativeLayout color_effect_layout = (RelativeLayout) dialog.findViewById(R.id.color_effect_layout);
+        final LinearLayout text_effect_layout = dialog.findViewById(R.id.text_effect_layout);
+        final RelativeLayout color_effect_layout = dialog.findViewById(R.id.color_effect_layout);
         ((TextView) dialog.findViewById(R.id.txt_toolbar_title_dialog)).setText("Input Text");
 
-        etName = (EditText) dialog.findViewById(R.id.et_save);
+        etName = dialog.findViewById(R.id.et_save);
         etName.setTypeface(defaultFont);
         textcolor = etName.getCurrentTextColor();
         etName.setText(defaultText);
         etName.setSelection(etName.getText().length());
         etName.requestFocus();
 
-        RecyclerView mRecyclerView = (RecyclerView) dialog.findViewById(R.id.font_recycler_view);
+        RecyclerView mRecyclerView = dialog.findViewById(R.id.font_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.setAdapter(new FontListAdapter(this, fontpath, new ArrayList<Integer>()));
@@ -326,7 +325,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
             colorModel.setSelected(false);
             colorList.add(colorModel);
         }
-        GridView gridView = (GridView) dialog.findViewById(R.id.grid_view_color);
+        GridView gridView = dialog.findViewById(R.id.grid_view_color);
         ColorAdapter adapter = new ColorAdapter(this, colorList);
         gridView.setAdapter(adapter);
         // 8 columns in portrait and 15 otherwise, each cell one column's share of the width.
@@ -334,7 +333,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
         gridView.setNumColumns(columns);
         adapter.setLayoutParams(getResources().getDisplayMetrics().widthPixels / columns);
 
-        ((Button) dialog.findViewById(R.id.btn_add_text_dialog)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_add_text_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (etName.getText().toString().trim().length() >= 1) {
@@ -354,14 +353,14 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((Button) dialog.findViewById(R.id.btn_cancel_text_dialog)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_cancel_text_dialog).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_cap)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_cap).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps switch between upper and lower case, starting with upper.
@@ -375,7 +374,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_left_text)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_left_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 etName.setGravity(Gravity.LEFT);
@@ -383,7 +382,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_center_text)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_center_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 etName.setGravity(Gravity.CENTER);
@@ -391,7 +390,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((ImageView) dialog.findViewById(R.id.btn_right_text)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_right_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 etName.setGravity(Gravity.RIGHT);
@@ -400,7 +399,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
         });
 
         // The colour grid and the text controls swap places.
-        ((ImageView) dialog.findViewById(R.id.btn_color)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_color).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 text_effect_layout.setVisibility(View.GONE);
@@ -408,7 +407,7 @@ public class PortraitEditorActivity extends AppCompatActivity implements View.On
             }
         });
 
-        ((Button) dialog.findViewById(R.id.btn_set_color)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_set_color).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 color_effect_layout.setVisibility(View.GONE);
