@@ -62,7 +62,7 @@ public class LanscapFontlistAdapter extends RecyclerView.Adapter<FontListAdapter
     /**
      * Returns FontListAdapter.ViewHolder to match the adapter's generic type.
      */
-    public FontListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FontListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FontListAdapter.ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.font_list_row, viewGroup, false));
     }
 

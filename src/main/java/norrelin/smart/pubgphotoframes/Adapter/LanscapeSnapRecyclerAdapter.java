@@ -42,7 +42,7 @@ public class LanscapeSnapRecyclerAdapter extends RecyclerView.Adapter<LanscapeSn
         this.items = items;
     }
 
-    public ReyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ReyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ReyclerViewHolder(this.layoutInflater.inflate(R.layout.stickerlistitem, viewGroup, false));
     }
 

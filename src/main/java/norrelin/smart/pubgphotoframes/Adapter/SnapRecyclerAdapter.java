@@ -41,7 +41,7 @@ public class SnapRecyclerAdapter extends RecyclerView.Adapter<SnapRecyclerAdapte
         this.items = items;
     }
 
-    public ReyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ReyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ReyclerViewHolder(this.layoutInflater.inflate(R.layout.stickerlistitem, viewGroup, false));
     }
 

@@ -209,7 +209,7 @@ public class LanscapeFragment extends Fragment {
         }
 
         @Override
-        public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             inflater = (LayoutInflater) context .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with no parent, so the row root's XML layout params are not applied;
             // RecyclerView supplies default ones.

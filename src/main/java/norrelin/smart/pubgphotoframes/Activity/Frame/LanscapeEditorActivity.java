@@ -534,10 +534,10 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
      * preScale(-1, 1) negates x, which gives a left-right mirror, and createBitmap places the
      * result back at the origin. The result is a new bitmap the same size as the input.
      */
-    public Bitmap FlipHorizontally(Bitmap d) {
+    public Bitmap FlipHorizontally(Bitmap bitmap) {
         Matrix m = new Matrix();
         m.preScale(-1, 1);
-        return Bitmap.createBitmap(d, 0, 0, d.getWidth(), d.getHeight(), m, true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
     }
 
     public void addTextSticker(int color) {
@@ -562,11 +562,11 @@ public class LanscapeEditorActivity extends AppCompatActivity implements View.On
      * This lists bare file names directly under the given assets folder. It returns null, never an
      * empty list, when the folder is empty or listing fails.
      */
-    public ArrayList<String> getAssertFile(String s) {
+    public ArrayList<String> getAssertFile(String folder) {
         ArrayList<String> names = null;
 
         try {
-            String[] stringArray = getAssets().list(s);
+            String[] stringArray = getAssets().list(folder);
 
             if (stringArray.length == 0) {
                 return null;
